@@ -1,0 +1,5 @@
+package reflect;
+
+/** A reference to a type. */
+public interface TypeRef {
+}

@@ -1,0 +1,6 @@
+package shape;
+
+import common.CornerStyle;
+
+public final class DefaultCorner implements CornerStyle {
+}

@@ -1,0 +1,5 @@
+package views;
+
+/** An animation running on a view. */
+public class ViewAnimation {
+}
