@@ -4,8 +4,6 @@ import android.content.Context;
 
 public final class ContextHelper {
 
-    public static final Object lock = new Object();
-
     public static final class ColorApi {
 
         /** Returns the colour resource, resolved with the context's theme. */

@@ -3,8 +3,6 @@ package nav;
 /** A place to navigate to, inside its parent destination (null at the top). */
 public class Destination {
 
-    public static int initMarker;
-
     public final int id;
     public final Destination parent;
 

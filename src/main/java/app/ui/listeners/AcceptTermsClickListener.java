@@ -3,8 +3,6 @@ package app.ui.listeners;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import io.github.jark006.freezeit.MainActivity;
-
 public final class AcceptTermsClickListener implements DialogInterface.OnClickListener {
 
     public final SharedPreferences prefs;
@@ -15,8 +13,6 @@ public final class AcceptTermsClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        // Reading this field makes sure MainActivity is initialized.
-        int marker = MainActivity.initMarker;
         // Acceptance is recorded under this exact key. apply() writes to disk asynchronously, so
         // the flag is visible in memory at once but may not be persisted yet.
         SharedPreferences.Editor prefsEdit = prefs.edit();

@@ -22,7 +22,6 @@ import contexts.ExecutionContext;
 import io.github.jark006.freezeit.R;
 
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 import jvm.ClassRef;
 
@@ -46,7 +45,6 @@ import shape.AlternateCorner;
 import shape.DefaultCorner;
 import shape.ShapeBackground;
 
-import views.ViewAnimation;
 import views.ViewHelper;
 
 public class ThemeUtils {
@@ -258,8 +256,6 @@ public class ThemeUtils {
             // A nonzero resourceId means the attribute points at a color resource that must be
             // resolved; otherwise data holds the color value itself.
             if (resourceId != 0) {
-                // Reading this field makes sure ContextHelper is initialized.
-                Object lock = ContextHelper.lock;
                 return ContextHelper.ColorApi.getColor(context, resourceId);
             }
             return typedValue.data;
@@ -274,8 +270,6 @@ public class ThemeUtils {
         // AttrResolver.
         TypedValue typedValue = AttrResolver.resolveOrThrow(view.getContext(), attr, view.getClass().getCanonicalName());
         if (typedValue.resourceId != 0) {
-            // Reading this field makes sure ContextHelper is initialized.
-            Object lock = ContextHelper.lock;
             return ContextHelper.ColorApi.getColor(context, typedValue.resourceId);
         }
         return typedValue.data;
@@ -417,8 +411,6 @@ public class ThemeUtils {
     }
 
     public static final boolean containsDestination(Destination destination, int id) {
-        // Reading this field makes sure Destination is initialized.
-        int ignored = Destination.initMarker;
         // Returns true at the first destination in the generated sequence with a matching id,
         // false when the sequence ends without one.
         Iterator iterator = Sequences.generate(destination, ParentLookup.INSTANCE).iterator();
@@ -454,7 +446,6 @@ public class ThemeUtils {
                  parent instanceof View;
                  parent = parent.getParent()) {
                 View parentView = (View) parent;
-                WeakHashMap<View, ViewAnimation> animatorMap = ViewHelper.animatorMap;
                 parentAbsoluteElevation += ViewHelper.ElevationImpl.getElevation(parentView);
             }
 

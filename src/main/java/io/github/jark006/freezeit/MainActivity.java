@@ -11,8 +11,6 @@ import app.ui.listeners.ExitAppClickListener;
 
 public class MainActivity extends Activity {
 
-    public static int initMarker;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,5 +1,0 @@
-package views;
-
-/** An animation running on a view. */
-public class ViewAnimation {
-}
