@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.activity.g_2;
+import androidx.activity.BackgroundTask;
 
 import io.github.jark006.freezeit.R;
 import io.github.jark006.freezeit.SettingsActivity;
@@ -39,7 +39,7 @@ public final class SettingsSpinnerListener implements AdapterView.OnItemSelected
             activity.lastTimeChange = ms;
             activity.changedIndex = position;
             activity.changedValue = curPos;
-            new Thread(new g_2(7, activity)).start();
+            new Thread(new BackgroundTask(7, activity)).start();
         }
     }
 

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import androidx.activity.g_2;
+import androidx.activity.BackgroundTask;
 
 import io.github.jark006.freezeit.R;
 import io.github.jark006.freezeit.SettingsActivity;
@@ -39,7 +39,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             activity.lastTimeChange = ms;
             activity.changedIndex = position;
             activity.changedValue = isChecked ? 1 : 0;
-            new Thread(new g_2(7, activity)).start();
+            new Thread(new BackgroundTask(7, activity)).start();
         }
     }
 }

@@ -3,12 +3,12 @@ package androidx.activity;
 import io.github.jark006.freezeit.SettingsActivity;
 
 /** A background task chosen by its id, run on the given target. */
-public final class g_2 implements Runnable {
+public final class BackgroundTask implements Runnable {
 
     public final int id;
     public final Object target;
 
-    public g_2(int id, Object target) {
+    public BackgroundTask(int id, Object target) {
         this.id = id;
         this.target = target;
     }
