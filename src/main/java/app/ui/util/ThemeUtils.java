@@ -214,7 +214,7 @@ public class ThemeUtils {
     /**
      * Any type other than 1, including negatives, gets DefaultCorner, the same as 0.
      */
-    public static CornerStyle createFactory(int type) {
+    public static CornerStyle createCornerStyle(int type) {
         switch (type) {
             case 0:
                 return new DefaultCorner();

@@ -61,10 +61,10 @@ public class ThemeUtilsTest {
     }
 
     @Test
-    public void createFactoryGivesTheAlternateOnlyForOne() {
-        assertTrue(ThemeUtils.createFactory(0) instanceof DefaultCorner);
-        assertTrue(ThemeUtils.createFactory(1) instanceof AlternateCorner);
-        assertTrue(ThemeUtils.createFactory(-1) instanceof DefaultCorner);
+    public void createCornerStyleGivesTheAlternateOnlyForOne() {
+        assertTrue(ThemeUtils.createCornerStyle(0) instanceof DefaultCorner);
+        assertTrue(ThemeUtils.createCornerStyle(1) instanceof AlternateCorner);
+        assertTrue(ThemeUtils.createCornerStyle(-1) instanceof DefaultCorner);
     }
 
     @Test
