@@ -32,8 +32,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
         // Changes less than a second apart are rejected and the old state is restored.
         if (ms - activity.lastTimeChange < 1000) {
             Toast.makeText(activity.getBaseContext(), activity.getString(R.string.slowly_tips), Toast.LENGTH_LONG).show();
-            boolean originVal = activity.settings[position] != 0;
-            switchView.setChecked(originVal);
+            switchView.setChecked(activity.settings[position] != 0);
         } else {
             // These fields are set before start(), which makes them visible to the new thread.
             activity.lastTimeChange = ms;

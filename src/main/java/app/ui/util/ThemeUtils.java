@@ -268,7 +268,7 @@ public class ThemeUtils {
         Context context = view.getContext();
         // Unlike getThemeColor there is no default here; a failed resolution is left to
         // AttrResolver.
-        TypedValue typedValue = AttrResolver.resolveOrThrow(view.getContext(), attr, view.getClass().getCanonicalName());
+        TypedValue typedValue = AttrResolver.resolveOrThrow(context, attr, view.getClass().getCanonicalName());
         if (typedValue.resourceId != 0) {
             return ContextHelper.ColorApi.getColor(context, typedValue.resourceId);
         }
@@ -357,8 +357,8 @@ public class ThemeUtils {
             return false;
         } else {
             // A per-thread buffer avoids allocating an array on every call.
-            ThreadLocal cache = ColorMath.tempXyz;
-            double[] outXyz = (double[]) cache.get();
+            ThreadLocal<double[]> cache = ColorMath.tempXyz;
+            double[] outXyz = cache.get();
             if (outXyz == null) {
                 outXyz = new double[3];
                 cache.set(outXyz);
@@ -407,15 +407,15 @@ public class ThemeUtils {
         // The result is on a 0–100 scale: 255 gives 100, 0 gives 0, and 10 falls in the linear
         // segment, giving about 0.30.
         float r = (float) c / 255;
-        return 100.0F * (r <= 0.04045F ? r / 12.92F : (float) Math.pow((r + 0.055F) / 1.055F, 2.4000000953674316));
+        return 100.0F * (r <= 0.04045F ? r / 12.92F : (float) Math.pow((r + 0.055F) / 1.055F, 2.4F));
     }
 
     public static final boolean containsDestination(Destination destination, int id) {
         // Returns true at the first destination in the generated sequence with a matching id,
         // false when the sequence ends without one.
-        Iterator iterator = Sequences.generate(destination, ParentLookup.INSTANCE).iterator();
+        Iterator<Destination> iterator = Sequences.generate(destination, ParentLookup.INSTANCE).iterator();
         while (iterator.hasNext()) {
-            if (((Destination) iterator.next()).id == id) {
+            if (iterator.next().id == id) {
                 return true;
             }
         }
